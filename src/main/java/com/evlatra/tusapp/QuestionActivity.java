@@ -74,6 +74,7 @@ protected void onCreate(@Nullable Bundle savedInstanceState) {
     Bundle bundle = getIntent().getExtras();
     if(bundle != null){
         categoryPos = bundle.getInt("position");
+        setBackgroundColor(categoryPos, toolbar);
         int bookMarkPos = bundle.getInt("bookmark");
 
         String name = bundle.getString("name");
