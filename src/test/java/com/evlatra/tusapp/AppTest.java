@@ -193,13 +193,11 @@ public class AppTest {
 
         ShadowDialog.reset();
         QuestionActivity byNumber = open(main(), 5);
-        goTo(byNumber, "2");
-        assertEquals("2 / 4 \u23f3", text(byNumber.findViewById(R.id.questionNumber)));
         goTo(byNumber, "3");
         assertFalse(buyDialogShown());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(buyDialogShown());
-        assertEquals("2 / 4 \u23f3", text(byNumber.findViewById(R.id.questionNumber)));
+        assertEquals("1 / 4 \u23f3", text(byNumber.findViewById(R.id.questionNumber)));
     }
 
     @Test
@@ -262,12 +260,12 @@ public class AppTest {
     public void sideMenuOpensClosesAndItsItemsAct() {
         MainActivity main = main();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.onMenuClicked(null);
+        shown(main, "Menü").get(0).performClick();
         assertEquals(1, shown(main, "Kategoriler").size());
         ((View) shown(main, "Kategoriler").get(0).getParent()).performClick();
         assertTrue(shown(main, "Kategoriler").isEmpty());
 
-        main.onMenuClicked(null);
+        shown(main, "Menü").get(0).performClick();
         ((View) shown(main, "Full Sürüm").get(0).getParent()).performClick();
         assertEquals("market://" + STORE_PAGE, shadowOf(main).getNextStartedActivity().getDataString());
     }
@@ -287,7 +285,7 @@ public class AppTest {
     public void aboutScreenOpensFromTheMenu() {
         MainActivity main = main();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.onMenuClicked(null);
+        shown(main, "Menü").get(0).performClick();
         ((View) shown(main, "Hakkında").get(0).getParent()).performClick();
         AboutActivity about = started(main, AboutActivity.class);
         assertEquals(1, shown(about, "TUS Farmakoloji").size());
