@@ -152,9 +152,9 @@ public class AdapterMain extends RecyclerView.Adapter<AdapterMain.ViewHolder>{
 
             itemView.setOnClickListener(this);
 
-            textView = (TextView) itemView.findViewById(R.id.tv);
-            shortText = (TextView) itemView.findViewById(R.id.shortText);
-            bookmarkButton = (AppCompatButton) itemView.findViewById(R.id.bookmarkButton);
+            textView = itemView.findViewById(R.id.tv);
+            shortText = itemView.findViewById(R.id.shortText);
+            bookmarkButton = itemView.findViewById(R.id.bookmarkButton);
 
         }
 

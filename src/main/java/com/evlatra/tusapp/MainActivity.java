@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity{
         //Initialize the array of main categories
         initArray();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AdapterMain(this, categories);

@@ -60,15 +60,15 @@ protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_question);
 
-    bookmarkIcon = (ImageView)findViewById(R.id.bookmarkIcon);
-    answer = (TextView)findViewById(R.id.answer);
-    questionNumber = (TextView)findViewById(R.id.questionNumber);
-    right = (FloatingActionButton)findViewById(R.id.right);
-    left = (FloatingActionButton)findViewById(R.id.left);
-    question = (TextView)findViewById(R.id.question);
-    seeButton = (AppCompatButton)findViewById(R.id.seeButton);
-    title = (TextView)findViewById(R.id.titleTV);
-    toolbar = (Toolbar)findViewById(R.id.toolbar);
+    bookmarkIcon = findViewById(R.id.bookmarkIcon);
+    answer = findViewById(R.id.answer);
+    questionNumber = findViewById(R.id.questionNumber);
+    right = findViewById(R.id.right);
+    left = findViewById(R.id.left);
+    question = findViewById(R.id.question);
+    seeButton = findViewById(R.id.seeButton);
+    title = findViewById(R.id.titleTV);
+    toolbar = findViewById(R.id.toolbar);
     setOnclickListenerSee();
 
     Bundle bundle = getIntent().getExtras();
@@ -242,7 +242,7 @@ public void onRightClicked(View v){
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.dimAmount = 0.85f;
-        final EditText question_edt = (EditText)dialog.findViewById(R.id.questionEdit);
+        final EditText question_edt = dialog.findViewById(R.id.questionEdit);
         question_edt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -287,7 +287,7 @@ public void onRightClicked(View v){
         });
         // Shows the keyboard as soon as the dialog opens.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        TextView questionNumber = (TextView)dialog.findViewById(R.id.questionNumber);
+        TextView questionNumber = dialog.findViewById(R.id.questionNumber);
         // Shows the total after the input field, e.g. " / 308".
         questionNumber.setText(" / " + questionList.size());
         dialog.show();
@@ -302,7 +302,7 @@ public void onRightClicked(View v){
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.dimAmount = 0.85f;
 
-        AppCompatButton button = (AppCompatButton)dialog.findViewById(R.id.buyButton);
+        AppCompatButton button = dialog.findViewById(R.id.buyButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
