@@ -36,8 +36,7 @@ public class AdapterMain extends RecyclerView.Adapter<AdapterMain.ViewHolder>{
     public AdapterMain.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_main_card, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

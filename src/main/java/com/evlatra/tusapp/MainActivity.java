@@ -53,8 +53,7 @@ public class MainActivity extends BaseActivity{
 
         // The menu is built one second after creation, so onMenuClicked and openMenu must check it
         // for null.
-        final Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 initMenu();
@@ -110,8 +109,7 @@ public class MainActivity extends BaseActivity{
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(MainActivity.this, AboutActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(MainActivity.this, AboutActivity.class));
                         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
                     }
                 });

@@ -262,8 +262,7 @@ public void onRightClicked(View v){
                         if(!isAcceptableOperation(pos-1)){
                             dialog.dismiss();
                             // The buy dialog opens 500 ms after the number dialog is dismissed.
-                            final Handler h = new Handler();
-                            h.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     buyDialog();
