@@ -11,20 +11,20 @@ public class MyResideMenuItem extends ResideMenuItem {
 
     public MyResideMenuItem(Context context) {
         super(context);
-        setTypeface();
+        setTitleTextSize();
     }
 
     public MyResideMenuItem(Context context, int icon, int title) {
         super(context, icon, title);
-        setTypeface();
+        setTitleTextSize();
     }
 
     public MyResideMenuItem(Context context, int icon, String title) {
         super(context, icon, title);
-        setTypeface();
+        setTitleTextSize();
     }
 
-    public void setTypeface(){
+    public void setTitleTextSize(){
         try {
             // Reads the superclass's private tv_title field by reflection. If the field is missing
             // or not accessible, the stack trace is printed and the title keeps its default size.
